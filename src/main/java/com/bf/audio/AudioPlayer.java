@@ -15,7 +15,7 @@ public final class AudioPlayer {
 
 	private static String[] soundFiles = {"bg.mid"};
 	private static Player[] players = new Player[soundFiles.length];
-	private static int[] volumes = {60};
+	public static int[] volumes = {60};
 	private static int[] loopCounts = {-1};
 	
 	/**

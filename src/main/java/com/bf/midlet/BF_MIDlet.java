@@ -38,8 +38,8 @@ extends MIDlet
 
     // ---- init ----
     public BF_MIDlet() {
-        // constructed only; never started
-        new BackgroundInit(this);
+        // The engine's record store opens before the first syncState flushes it.
+        new BackgroundInit(this).run();
         paused = false;
         initialized = false;
 
@@ -98,7 +98,7 @@ extends MIDlet
         }
     }
 
-    protected void destroyApp(boolean unconditional) {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         Display.getDisplay(instance).setCurrent(null);
         notifyDestroyed();
     }

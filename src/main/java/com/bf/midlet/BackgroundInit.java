@@ -3,8 +3,7 @@ package com.bf.midlet;
 import com.engine.framework.core.GameCore;
 
 /**
- * The constructor keeps no reference and nothing here starts a thread, so run must be called
- * elsewhere for the store to open.
+ * Opens the engine's record store; BF_MIDlet's constructor runs it.
  */
 final class BackgroundInit implements Runnable {
 

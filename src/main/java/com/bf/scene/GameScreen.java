@@ -3,7 +3,7 @@ package com.bf.scene;
 import com.bf.config.GameConfig;
 import com.bf.imagecache.ImageCache;
 import com.bf.midlet.BF_MIDlet;
-import com.bf.resources.GameFlags;
+import com.bf.resources.SpriteManifest;
 import com.bf.resources.ScreenState;
 import com.bf.strings.ColorPalette;
 import com.bf.strings.LayoutTable;
@@ -207,12 +207,12 @@ public final class GameScreen extends Screen {
 		// The left key turns debug mode on and the right key turns it off. Both close the prompt.
 		case 3:
 			if (Screen.wasPressed(32768)) {
-				GameFlags.debugMode = true;
+				SpriteManifest.debugMode = true;
 				setSubState(-1);
 				return;
 			}
 			if (Screen.wasPressed(65536)) {
-				GameFlags.debugMode = false;
+				SpriteManifest.debugMode = false;
 				setSubState(-1);
 				return;
 			}
@@ -342,7 +342,7 @@ public final class GameScreen extends Screen {
 	}
 
 	public final void render(Graphics g) {
-		Engine.clearScreen(g);
+		SceneRenderer.clearScreen(g);
 		// help and about panels with their scroll bar
 		switch (ScreenState.state) {
 		case 0:
@@ -355,8 +355,8 @@ public final class GameScreen extends Screen {
 			case 5:
 				ImageDrawer.draw(g, ImageCache.images[0], Screen.screenWidth / 2, Screen.screenHeight / 2,
 						Graphics.VCENTER | Graphics.HCENTER);
-				SceneRenderer.instance.drawPanel(g, ImageCache.images[4], ColorPalette.dialogFill,
-						ColorPalette.dialogBorder, Screen.screenWidth / 2 - 120, Screen.screenHeight / 2 - 115,
+				SceneRenderer.instance.drawOffsetPanel(g, ImageCache.images[4], ColorPalette.panelHighlight,
+						ColorPalette.buttonGradients, Screen.screenWidth / 2 - 120, Screen.screenHeight / 2 - 115,
 						240, 220, 13, 0);
 				int[] scrollState = Engine.text.getScroll(0);
 				if (scrollState[1] > 1) {
@@ -396,10 +396,10 @@ public final class GameScreen extends Screen {
 					// outlined afterwards.
 					g.setClip(Screen.viewX + 10, Screen.viewY + 10, 220, 170);
 					ImageDrawer.draw(g, ImageCache.images[47], Screen.viewX, Screen.viewY, Graphics.TOP | Graphics.LEFT);
-					SceneRenderer.instance.drawLayer(g, 1);
+					SceneRenderer.instance.drawTiledBackground(g, 1);
 					// redraw dialog
 					g.setClip(Screen.viewX + 10, Screen.viewY + 10 + 100, 220, 70);
-					SceneRenderer.drawDialog(g);
+					SceneRenderer.clearScreen(g);
 					// The clip is reset before the outlines and text, otherwise they would be cut
 					// to the dialog strip.
 					g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
@@ -407,19 +407,19 @@ public final class GameScreen extends Screen {
 					g.drawRect(Screen.viewX + 10 - 1, Screen.viewY + 10 - 1,
 							222, 172);
 					g.drawRect(Screen.viewX + 10, Screen.viewY + 10, 220, 170);
-					SceneRenderer.instance.drawName(g, Screen.viewX + 57,
+					SceneRenderer.instance.drawCharacter(g, Screen.viewX + 57,
 							Screen.viewY + (113 + 67), selected, false);
 					// draw text box of the selected entry
 					SceneRenderer.instance.drawPanel(g, ImageCache.images[28],
-							ColorPalette.infoFill, ColorPalette.infoBorder, Screen.viewX + 100, Screen.viewY + 113, 128, 66,
+							ColorPalette.borderHighlight, ColorPalette.gradientStops, Screen.viewX + 100, Screen.viewY + 113, 128, 66,
 							0);
 					Engine.text
 							.drawText(
 									g,
-									TextTables.entries[selected][0]
-											+ ":" + TextTables.entries[selected][1],
-									Screen.viewX + 105, Screen.viewY + 113 + 5, 119, 54, ColorPalette.textColor,
-									ColorPalette.textShadow, 0);
+									TextTables.playerNames[selected][0]
+											+ ":" + TextTables.playerNames[selected][1],
+									Screen.viewX + 105, Screen.viewY + 113 + 5, 119, 54, ColorPalette.blackText,
+									ColorPalette.whiteText, 0);
 					for (int i = 0; i < ImageCache.buttonIds.length; i++) {
 						if (selected == i) {
 							Engine.frames.drawFrame(
@@ -477,14 +477,14 @@ public final class GameScreen extends Screen {
 							+ ImageCache.images[47].getHeight(),
 							Screen.viewWidth - 10, 4);
 
-					for (int i = 0; i < LayoutTable.slotPositions.length; i++) {
+					for (int i = 0; i < LayoutTable.gridOffsets.length; i++) {
 						if (hasMoreSlots()) {
 							if (i == slot) {
 								ImageDrawer.draw(
 										g,
 										ImageCache.images[193],
-										Screen.viewX + LayoutTable.slotPositions[i][0],
-										Screen.viewY + LayoutTable.slotPositions[i][1] - 30 + pulseOffsets[pulseIndex],
+										Screen.viewX + LayoutTable.gridOffsets[i][0],
+										Screen.viewY + LayoutTable.gridOffsets[i][1] - 30 + pulseOffsets[pulseIndex],
 										Graphics.TOP | Graphics.LEFT);
 							}
 						}
@@ -492,8 +492,8 @@ public final class GameScreen extends Screen {
 						// Slots at or beyond the current progress get the locked image. The slot
 						// exactly at the progress also gets a pulsing marker.
 						if (i >= GameConfig.getInstance().getProgress()) {
-							ImageDrawer.draw(g, ImageCache.images[34], Screen.viewX + LayoutTable.slotPositions[i][0], Screen.viewY
-									- 25 + LayoutTable.slotPositions[i][1],
+							ImageDrawer.draw(g, ImageCache.images[34], Screen.viewX + LayoutTable.gridOffsets[i][0], Screen.viewY
+									- 25 + LayoutTable.gridOffsets[i][1],
 									Graphics.TOP | Graphics.HCENTER);
 							if (i == GameConfig.getInstance().getProgress()) {
 								// Slot 7 uses a different marker offset and frame from the other
@@ -502,38 +502,38 @@ public final class GameScreen extends Screen {
 									ImageDrawer.draw(
 											g,
 											ImageCache.images[193],
-											Screen.viewX + LayoutTable.slotPositions[i][0]
+											Screen.viewX + LayoutTable.gridOffsets[i][0]
 													+ 20,
-											Screen.viewY + LayoutTable.slotPositions[i][1] - 20 + pulseOffsets[pulseIndex],
+											Screen.viewY + LayoutTable.gridOffsets[i][1] - 20 + pulseOffsets[pulseIndex],
 											Graphics.TOP | Graphics.HCENTER, 7);
 								} else {
 									ImageDrawer.draw(
 											g,
 											ImageCache.images[193],
 											Screen.viewX
-													+ LayoutTable.slotPositions[i][0],
-											Screen.viewY + LayoutTable.slotPositions[i][1] - 10 + pulseOffsets[pulseIndex],
+													+ LayoutTable.gridOffsets[i][0],
+											Screen.viewY + LayoutTable.gridOffsets[i][1] - 10 + pulseOffsets[pulseIndex],
 											Graphics.TOP | Graphics.HCENTER, 1);
 								}
 							}
 						}
 					}
 					// draw game name;
-					SceneRenderer.instance.drawName(g, Screen.viewX + 50, Screen.viewY + 330, GameConfig.getInstance()
+					SceneRenderer.instance.drawCharacter(g, Screen.viewX + 50, Screen.viewY + 330, GameConfig.getInstance()
 							.getSelection(), false);
 					// draw text box of the current progress
 					SceneRenderer.instance.drawPanel(g, ImageCache.images[28],
-							ColorPalette.infoFill, ColorPalette.infoBorder, Screen.viewX + 100,
+							ColorPalette.borderHighlight, ColorPalette.gradientStops, Screen.viewX + 100,
 							Screen.viewY + (100 + 60 * 2) + 15, 133, 45, 0);
 
 					ImageDrawer.draw(g, ImageCache.images[19], Screen.viewX + 94 + 72,
 							Screen.viewY + 222, Graphics.VCENTER | Graphics.HCENTER);
-					// The progress value is used directly as an index into progressTexts. That
+					// The progress value is used directly as an index into levelMessages. That
 					// table needs an entry for every progress value the config can report.
-					Engine.text.drawText(g, TextTables.progressTexts[GameConfig.getInstance()
+					Engine.text.drawText(g, TextTables.levelMessages[GameConfig.getInstance()
 							.getProgress()], Screen.viewX + 101 + 6,
 							Screen.viewY + 240, 119, 35,
-							ColorPalette.textColor, ColorPalette.textShadow, 0);
+							ColorPalette.blackText, ColorPalette.whiteText, 0);
 
 					// The pulse index advances at most once per interval (500 ms) and only while
 					// this phase is being rendered. A full cycle through the four offsets takes
@@ -567,7 +567,7 @@ public final class GameScreen extends Screen {
 			case 6:
 				break;
 			case 3:
-				SceneRenderer.instance.drawPrompt(g, true);
+				SceneRenderer.instance.drawMainMenu(g, true);
 				break;
 			case 4:
 
@@ -605,7 +605,7 @@ public final class GameScreen extends Screen {
 										+ "*\u53f3\u8f6f\u952e"
 										+ "/\u6570\u5b57\u952e3\u53f7\u952e"
 										+ "\u4e3a\u83dc\u5355\u952e" + ".", Screen.viewX + 38, Screen.viewY + 62, 162, 185,
-								ColorPalette.textColor, ColorPalette.textShadow, 0, 0);
+								ColorPalette.blackText, ColorPalette.whiteText, 0, 0);
 
 				break;
 			case 5:
@@ -630,11 +630,11 @@ public final class GameScreen extends Screen {
 										+ "\u53ca"
 										+ "\u6280\u672f\u652f\u6301"
 										+ ".", Screen.viewX + 38, Screen.viewY + 62, 162, 185,
-								ColorPalette.textColor, ColorPalette.textShadow, 0, 0);
+								ColorPalette.blackText, ColorPalette.whiteText, 0, 0);
 				break;
 			default:
 				ImageDrawer.draw(g, ImageCache.images[0], Screen.screenWidth / 2, Screen.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
-				SceneRenderer.instance.drawBackdrop(g, ImageCache.images[191]);
+				SceneRenderer.instance.scrollBackground(g, ImageCache.images[191]);
 				ImageDrawer.draw(
 						g, ImageCache.images[3],
 						Screen.screenWidth / 2, Screen.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
@@ -649,11 +649,11 @@ public final class GameScreen extends Screen {
 						ImageCache.images[51],
 						Screen.screenWidth / 2 + 75, Screen.screenHeight / 2 + 65
 								* 2, Graphics.VCENTER | Graphics.HCENTER, 2);
-				// The title image shown depends on the current option, so titleIds needs an entry
+				// The title image shown depends on the current option, so hudIds needs an entry
 				// for each option from 0 to 6.
 				ImageDrawer.draw(
 						g,
-						ImageCache.images[ImageCache.titleIds[ScreenState.option]],
+						ImageCache.images[ImageCache.hudIds[ScreenState.option]],
 						Screen.screenWidth / 2, Screen.screenHeight / 2 + 65
 								* 2, Graphics.VCENTER | Graphics.HCENTER);
 				break;
@@ -666,9 +666,9 @@ public final class GameScreen extends Screen {
 		case 1:
 		case 2:
 			ImageDrawer.draw(g, ImageCache.images[0], Screen.screenWidth / 2, Screen.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
-			SceneRenderer.instance.drawPanel(g,
+			SceneRenderer.instance.drawOffsetPanel(g,
 					ImageCache.images[4],
-					ColorPalette.dialogFill, ColorPalette.dialogBorder,
+					ColorPalette.panelHighlight, ColorPalette.buttonGradients,
 					Screen.screenWidth / 2 - 110, Screen.screenHeight / 2 -
 							60, 220, 100, 13, 0);
 
@@ -724,15 +724,15 @@ public final class GameScreen extends Screen {
 			Engine.softKeys
 					.drawLabel(g, "\u786e\u5b9a", Screen.viewX + 10,
 							(Screen.viewY + Screen.viewHeight) - 10, Graphics.BOTTOM | Graphics.LEFT,
-							ColorPalette.softKeyText, ColorPalette.softKeyShadow);
+							ColorPalette.whiteColor, ColorPalette.blackColor);
 			Engine.softKeys
 					.drawLabel(g, "\u9000\u51fa", Screen.viewX + Screen.viewWidth - 10,
 							(Screen.viewY + Screen.viewHeight) - 10, Graphics.BOTTOM | Graphics.RIGHT,
-							ColorPalette.softKeyText, ColorPalette.softKeyShadow);
+							ColorPalette.whiteColor, ColorPalette.blackColor);
 			break;
 		}
 		// Effects are drawn last, so they sit above every panel and dialog.
-		SceneRenderer.instance.drawEffects(g);
+		SceneRenderer.instance.drawTransition(g);
 
 	}
 
@@ -765,6 +765,9 @@ public final class GameScreen extends Screen {
 			SceneRenderer.instance.captureScreen();
 			break;
 		case 2:
+			// The menu stays while the page is requested: the app exits once the request is
+			// accepted, and takes keys again when it is refused.
+			v = -1;
 			BF_MIDlet.instance.startWorkerThreads();
 			break;
 		case 3:
@@ -834,15 +837,15 @@ public final class GameScreen extends Screen {
 	}
 
 	/**
-	 * The cursor wraps around both ends. Going below 0 gives lastSlot, and going past lastSlot
+	 * The cursor wraps around both ends. Going below 0 gives gridCount, and going past gridCount
 	 * gives 0.
 	 */
 	private void moveSlot(int v) {
 		slot += v;
 		if (slot < 0) {
-			slot = LayoutTable.lastSlot;
+			slot = LayoutTable.gridCount;
 		}
-		if (slot > LayoutTable.lastSlot) {
+		if (slot > LayoutTable.gridCount) {
 			slot = 0;
 		}
 	}
@@ -852,7 +855,7 @@ public final class GameScreen extends Screen {
 	 * and the cursor marker be drawn.
 	 */
 	private static boolean hasMoreSlots() {
-		if (GameConfig.getInstance().getProgress() > LayoutTable.lastSlot) {
+		if (GameConfig.getInstance().getProgress() > LayoutTable.gridCount) {
 			return true;
 		}
 		return false;
