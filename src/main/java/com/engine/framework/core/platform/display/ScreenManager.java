@@ -20,8 +20,11 @@ public final class ScreenManager extends Thread {
 
 	private static int frameTime = 1000 / 15;
 
-	/** Sets the game screen's size in pixels; the whole screen is the view. */
-	public static void setup(int width, int height, int zoom, boolean unused) {
+	/**
+	 * Sets the game screen's size in pixels; the whole screen is the view. The zoom and the flag
+	 * change nothing here: the screen is shown at scale.
+	 */
+	public static void setup(int width, int height, int zoom, boolean flag) {
 		com.engine.core.runtime.display.Screen.width = width;
 		com.engine.core.runtime.display.Screen.height = height;
 		Screen.screenWidth = Screen.viewWidth = width;
