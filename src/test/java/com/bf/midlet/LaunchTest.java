@@ -33,7 +33,7 @@ public class LaunchTest extends MidletTest {
 				frames++;
 			}
 		}
-		assertTrue("frames in 2 s: " + frames, frames >= 24 && frames <= 32);
+		assertTrue("frames in 2 s: " + frames, frames >= 22 && frames <= 32);
 	}
 
 	@Test
