@@ -38,7 +38,7 @@ public final class TextRenderer {
 			int[] shadow, int lineGap, int view) {
 		Vector lines = wrap(text, width);
 		int[] scroll = scrolls[view];
-		scroll[1] = Math.max(1, lines.size() - height / (font.getHeight() + lineGap) + 1);
+		scroll[1] = Math.max(1, lines.size() - height / (getFont().getHeight() + lineGap) + 1);
 		scroll(view, 0);
 		drawLines(g, lines, scroll[0], x, y, height, color, shadow, lineGap);
 	}
@@ -64,7 +64,7 @@ public final class TextRenderer {
 
 	private void drawLines(Graphics g, Vector lines, int first, int x, int y, int height,
 			int[] color, int[] shadow, int lineGap) {
-		int lineHeight = font.getHeight() + lineGap;
+		int lineHeight = getFont().getHeight() + lineGap;
 		for (int i = first; i < lines.size() && (i - first + 1) * lineHeight <= height; i++) {
 			drawLabel(g, (String) lines.elementAt(i), x, y + (i - first) * lineHeight,
 					Graphics.TOP | Graphics.LEFT, color, shadow);
