@@ -94,6 +94,11 @@ public final class AudioPlayer {
 			
 			try {
 				if (players[id] == null) createPlayer(id);
+				// createPlayer leaves the slot empty when the file is missing or the player fails.
+				if (players[id] == null) return;
+				// The stored volume also reaches a player that already exists.
+				VolumeControl control = (VolumeControl) players[id].getControl("VolumeControl");
+				if (control != null) control.setLevel(volumes[id]);
 				// Rewinds so that every call plays from the start.
 				players[id].setMediaTime(0L);
 				players[id].start();

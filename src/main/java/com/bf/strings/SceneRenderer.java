@@ -205,9 +205,9 @@ public final class SceneRenderer
 	public final void captureScreen()
 	{
 		transitioning = true;
-		// The buffer is copied into the snapshot on every call; the image is reused when either
-		// its width or its height still matches the buffer, and recreated otherwise.
-		if (snapshot != null && (RenderTarget.instance.getBuffer().getWidth() == snapshot.getWidth() || RenderTarget.instance.getBuffer().getHeight() == snapshot.getHeight()))
+		// The buffer is copied into the snapshot on every call; the image is reused when both its
+		// width and its height still match the buffer, and recreated otherwise.
+		if (snapshot != null && (RenderTarget.instance.getBuffer().getWidth() == snapshot.getWidth() && RenderTarget.instance.getBuffer().getHeight() == snapshot.getHeight()))
 		{
 		}
 		else
