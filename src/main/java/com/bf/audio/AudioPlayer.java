@@ -5,7 +5,6 @@ import com.game.core.util.GameUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -27,7 +26,7 @@ public final class AudioPlayer {
 	}
 	
 	private synchronized void createPlayer(int type) {
-		GameUtils.log("AudioPlay.java createSound()");
+		GameUtils.log("AudioPlayer.java createPlayer()");
 		
 		String typeStr = "audio/midi";
 		switch (type) {
@@ -47,12 +46,12 @@ public final class AudioPlayer {
 				VolumeControl control;
 				// A player need not provide a VolumeControl. The level is applied only when one
 				// exists; its range is 0 to 100.
-				if((control = (VolumeControl) ((Controllable)players[type]).getControl("VolumeControl")) != null){
+				if((control = (VolumeControl) players[type].getControl("VolumeControl")) != null){
 	        control.setLevel(volumes[type]);
 				}
 				
 			} else {
-				GameUtils.log("AudioPlay.java createSound() [ Error ] : music "+type+" is NULL");
+				GameUtils.log("AudioPlayer.java createPlayer() [ Error ] : music "+type+" is NULL");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -83,14 +82,14 @@ public final class AudioPlayer {
 		releasePlayers();
 	}
 
-	public final synchronized void playSound2(int id, int loopcount) {
-			GameUtils.log("AudioPlay.java playSound("+id+","+loopcount+")");
-			// The second argument is stored as the volume, not a loop count. Values of 0 or below
-			// return without playing; values above 100 are clamped, so 150 becomes 100.
-			if (loopcount <= 0) return;
-			if (loopcount >= 100) loopcount = 100;
+	public final synchronized void playSound(int id, int volume) {
+			GameUtils.log("AudioPlayer.java playSound("+id+","+volume+")");
+			// The volume is stored for the player. Values of 0 or below return without playing;
+			// values above 100 are clamped, so 150 becomes 100.
+			if (volume <= 0) return;
+			if (volume >= 100) volume = 100;
 			
-			volumes[id] = loopcount;
+			volumes[id] = volume;
 			
 			try {
 				if (players[id] == null) createPlayer(id);
@@ -103,14 +102,14 @@ public final class AudioPlayer {
 				players[id].setMediaTime(0L);
 				players[id].start();
 			} catch (MediaException e) {
-				GameUtils.log("AudioPlay.java playSound() [ Error ] : "+e.getMessage());
+				GameUtils.log("AudioPlayer.java playSound() [ Error ] : "+e.getMessage());
 			}
 	}
 	
 	/**
 	 * Returns -1 when no player exists for id, otherwise the Player state constant.
 	 */
-	public static int getState2(int id) {
+	public static int getState(int id) {
 		int status = -1;
 		if (players[id] != null) {
 			status = players[id].getState();

@@ -164,7 +164,7 @@ public final class SpriteManifest {
 		"93.png", "252"
 	};
 
-	public static boolean debugMode = false;
+	public static boolean soundOn = false;
 	/**
 	 * The default is a 240x320 screen; zoomFactor 1 means no scaling.
 	 */

@@ -204,15 +204,15 @@ public final class GameScreen extends Screen {
 		case 2:
 		case 6:
 			break;
-		// The left key turns debug mode on and the right key turns it off. Both close the prompt.
+		// The left key turns the sound on and the right key turns it off. Both close the prompt.
 		case 3:
 			if (Screen.wasPressed(32768)) {
-				SpriteManifest.debugMode = true;
+				SpriteManifest.soundOn = true;
 				setSubState(-1);
 				return;
 			}
 			if (Screen.wasPressed(65536)) {
-				SpriteManifest.debugMode = false;
+				SpriteManifest.soundOn = false;
 				setSubState(-1);
 				return;
 			}

@@ -6,7 +6,7 @@ import com.bf.resources.SpriteManifest;
 import javax.microedition.media.Player;
 
 /**
- * Plays the music while the sound switch (SpriteManifest.debugMode, set by the sound option) is
+ * Plays the music while the sound switch (SpriteManifest.soundOn, set by the sound option) is
  * on. mode tells BF_MIDlet.syncState the work of the task about to start: 1 launch, 2 menu,
  * 3 level.
  */
@@ -18,10 +18,10 @@ public final class SoundController {
 
 	/** Loops the music while the switch is on, and stops it while off. */
 	public void refresh() {
-		if (!SpriteManifest.debugMode) {
+		if (!SpriteManifest.soundOn) {
 			player.stopAll();
-		} else if (AudioPlayer.getState2(0) != Player.STARTED) {
-			player.playSound2(0, AudioPlayer.volumes[0]);
+		} else if (AudioPlayer.getState(0) != Player.STARTED) {
+			player.playSound(0, AudioPlayer.volumes[0]);
 		}
 	}
 }

@@ -32,15 +32,15 @@ public class SoundTest extends MidletTest {
 		assertEquals(3, ScreenState.subState);
 		press(SOFT_LEFT);
 		assertEquals(-1, ScreenState.subState);
-		assertTrue(SpriteManifest.debugMode);
-		assertEquals(-1, AudioPlayer.getState2(0));
+		assertTrue(SpriteManifest.soundOn);
+		assertEquals(-1, AudioPlayer.getState(0));
 		refreshSound();
-		assertEquals(Player.STARTED, AudioPlayer.getState2(0));
+		assertEquals(Player.STARTED, AudioPlayer.getState(0));
 
 		press(FIRE);
 		press(SOFT_RIGHT);
-		assertFalse(SpriteManifest.debugMode);
+		assertFalse(SpriteManifest.soundOn);
 		refreshSound();
-		assertEquals(-1, AudioPlayer.getState2(0));
+		assertEquals(-1, AudioPlayer.getState(0));
 	}
 }
