@@ -6,6 +6,7 @@ import com.bf.scene.GameScreen;
 import com.bf.scene.GameSession;
 import com.bf.scene.SoundController;
 import com.engine.framework.core.GameCore;
+import com.engine.framework.core.platform.display.ScreenManager;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -23,7 +24,7 @@ extends MIDlet
 
     // ---- subsystem refs ----
     public GameSession   session;
-    public GameScreen    resultPanel;
+    public GameScreen    menu;
     public DeckManager   deck;
 
     private SoundController sound;
@@ -34,7 +35,7 @@ extends MIDlet
     public  boolean initialized;
 
     // async start runnable
-    private Runnable startTask = new LaunchTask(this);
+    private Runnable launchTask = new LaunchTask(this);
 
     // ---- init ----
     public BF_MIDlet() {
@@ -45,22 +46,22 @@ extends MIDlet
 
         // A value of -1 means no zoom override, so the screen manager keeps its own scale.
         if (SpriteManifest.zoomFactor != -1) {
-            com.engine.framework.core.platform.display.ScreenManager.scale = SpriteManifest.zoomFactor;
+            ScreenManager.scale = SpriteManifest.zoomFactor;
         }
 
         GameCore.debug = false;
         // Sprite images must be registered before the screen is set up and attached below.
         GameCore.images.register(2, SpriteManifest.imageEntries);
 
-        com.engine.framework.core.platform.display.ScreenManager.setup(
+        ScreenManager.setup(
             SpriteManifest.screenWidth,
             SpriteManifest.screenHeight,
             SpriteManifest.zoomFactor,
             false);
 
-        com.engine.framework.core.platform.display.ScreenManager.init();
-        com.engine.framework.core.platform.display.ScreenManager.attach(this);
-        com.engine.framework.core.platform.display.ScreenManager.setFrameRate(15);
+        ScreenManager.init();
+        ScreenManager.attach(this);
+        ScreenManager.setFrameRate(15);
 
         // The singleton is set before the subsystems are created, since the static helpers below
         // reach everything through instance.
@@ -69,19 +70,19 @@ extends MIDlet
         // existing objects.
         if (sound        == null) instance.sound        = new SoundController();
         if (instance.deck == null) instance.deck         = new DeckManager();
-        if (instance.resultPanel == null) instance.resultPanel = new GameScreen();
+        if (instance.menu == null) instance.menu = new GameScreen();
         if (instance.session == null) instance.session   = new GameSession();
     }
 
     // ---- lifecycle ----
-    private Runnable startTask2 = new GameStartTask(this);
+    private Runnable gameStartTask = new GameStartTask(this);
 
     public final void startGame() {
         running = true;
         // Mode 2 makes syncState reload deck and items instead of saving them.
         SoundController.mode = 2;
         refreshSound();
-        new Thread(instance.startTask2).start();
+        new Thread(instance.gameStartTask).start();
     }
 
     private static Thread linkThread;
@@ -115,29 +116,29 @@ extends MIDlet
         running = true;
         SoundController.mode = 1;
         refreshSound();
-        new Thread(instance.startTask).start();
+        new Thread(instance.launchTask).start();
     }
 
     /**
-     * The sound mode chooses the work: mode 2 skips saving deck and items and reloads them, mode 3
+     * The task mode chooses the work: mode 2 skips saving deck and items and reloads them, mode 3
      * skips saving the session and restores it, any other mode saves all three.
      */
     static void syncState(BF_MIDlet inst) {
-        int s = SoundController.mode;
+        int mode = SoundController.mode;
         GameCore.store.flush();
 
-        if (s != 2) {
+        if (mode != 2) {
             DeckManager.saveDeck();
-            instance.resultPanel.saveItems();
+            instance.menu.saveItems();
         }
-        if (s != 3) {
+        if (mode != 3) {
             instance.session.saveSession();
         }
 
-        switch (s) {
+        switch (mode) {
             case 2:
                 instance.deck.reloadDeck();
-                instance.resultPanel.reloadItems();
+                instance.menu.reloadItems();
                 break;
             case 3:
                 instance.session.restoreSession();

@@ -7,7 +7,7 @@ import com.engine.framework.core.GameCore;
  */
 final class BackgroundInit implements Runnable {
 
-    BackgroundInit(BF_MIDlet x) {
+    BackgroundInit(BF_MIDlet midlet) {
     }
 
     public final void run() {

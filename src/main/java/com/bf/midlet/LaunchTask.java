@@ -22,7 +22,7 @@ class LaunchTask implements Runnable {
 		synchronized (Screen.class) {
 			BF_MIDlet.syncState(midlet);
 			if (mode == 2) {
-				midlet.resultPanel.show();
+				midlet.menu.show();
 			}
 		}
 		if (mode == 1) {

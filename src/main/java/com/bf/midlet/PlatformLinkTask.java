@@ -4,7 +4,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 
 final class PlatformLinkTask implements Runnable {
 
-    PlatformLinkTask(BF_MIDlet x) {
+    PlatformLinkTask(BF_MIDlet midlet) {
     }
 
     public final void run() {

@@ -25,7 +25,7 @@ public abstract class MidletTest {
 	public static void launch() {
 		Headless.main(new String[] {"--usesystemclassloader", "--device",
 				"org/microemu/device/large/device.xml", "com.bf.midlet.BF_MIDlet"});
-		waitFor(() -> BF_MIDlet.instance != null && BF_MIDlet.instance.resultPanel != null
+		waitFor(() -> BF_MIDlet.instance != null && BF_MIDlet.instance.menu != null
 				&& com.bf.imagecache.ImageCache.images[3] != null);
 		settle();
 	}
