@@ -25,12 +25,12 @@ public final class GameScreen extends Screen {
 
 	public GameScreen() {
 		this.items = new Vector();
-		this.itemIds = (new int[] { 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15, 16, 17,
+		this.itemIds = new int[] { 1, 2, 3, 4, 5, 9, 10, 11, 12, 13, 14, 15, 16, 17,
 				18, 19, 20, 21, 22, 23, 24, 25, 28, 29, 30, 31, 34, 35, 36, 37,
 				39, 40, 41, 42, 43, 44, 45, 46, 47, 49, 50, 51, 52, 53, 54,
 				132, 149, 150, 151, 152, 153, 154, 155, 156, 157, 158, 159,
 				160, 161, 162, 163, 164, 165, 166, 167, 168, 169, 170, 171,
-				172, 191, 193, 194, 195, 196, 197, 198, 199, 200, 201 });
+				172, 191, 193, 194, 195, 196, 197, 198, 199, 200, 201 };
 		this.selected = 0;
 		this.slot = 0;
 		this.delay = 0;
@@ -130,7 +130,7 @@ public final class GameScreen extends Screen {
 		case 0:
 			switch (ScreenState.phase) {
 			case 1:
-				if (hasMoreSlots()) {
+				if (allLevelsCleared()) {
 					if (Screen.wasPressed(1024) || Screen.wasPressed(4)) {
 						moveSlot(-1);
 						return;
@@ -151,8 +151,7 @@ public final class GameScreen extends Screen {
 				// Starting sets the running flag and sound mode before the poll thread starts, so
 				// the thread sees them from its first step.
 				if (Screen.wasPressed(32768)) {
-					BF_MIDlet midlet = BF_MIDlet.instance;
-					midlet.running = true;
+					BF_MIDlet.instance.running = true;
 					SoundController.mode = 3;
 					BF_MIDlet.refreshSound();
 					(new Thread(BF_MIDlet.instance.pollTask)).start();
@@ -328,10 +327,9 @@ public final class GameScreen extends Screen {
 					int [] roles=new int[2];
 					roles[0]=0;
 					roles[1]=1;
-					int [] currentSet=roles;
 					// The effect plays for 2000 ms, on the chosen entry, with a role picked at
 					// random from 0 and 1.
-					SceneRenderer.instance.startHitEffect(GameConfig.getInstance().getSelection(), (currentSet[Engine.random(currentSet.length)]), 2000);
+					SceneRenderer.instance.startHitEffect(GameConfig.getInstance().getSelection(), roles[Engine.random(roles.length)], 2000);
 				}
 
 				break;
@@ -478,7 +476,7 @@ public final class GameScreen extends Screen {
 							Screen.viewWidth - 10, 4);
 
 					for (int i = 0; i < LayoutTable.gridOffsets.length; i++) {
-						if (hasMoreSlots()) {
+						if (allLevelsCleared()) {
 							if (i == slot) {
 								ImageDrawer.draw(
 										g,
@@ -567,12 +565,12 @@ public final class GameScreen extends Screen {
 			case 6:
 				break;
 			case 3:
-				SceneRenderer.instance.drawMainMenu(g, true);
+				SceneRenderer.instance.drawSoundPrompt(g, true);
 				break;
 			case 4:
 
 				ImageDrawer.draw(g, ImageCache.images[11], Screen.screenWidth / 2,
-						Screen.screenHeight / 2 + -130, Graphics.VCENTER | Graphics.HCENTER);
+						Screen.screenHeight / 2 - 130, Graphics.VCENTER | Graphics.HCENTER);
 
 				Engine.text
 						.drawText(
@@ -610,7 +608,7 @@ public final class GameScreen extends Screen {
 				break;
 			case 5:
 				ImageDrawer.draw(g, ImageCache.images[10], Screen.screenWidth / 2,
-						Screen.screenHeight / 2 + -130, Graphics.VCENTER | Graphics.HCENTER);
+						Screen.screenHeight / 2 - 130, Graphics.VCENTER | Graphics.HCENTER);
 
 				Engine.text
 						.drawText(
@@ -676,7 +674,7 @@ public final class GameScreen extends Screen {
 					g,
 					ImageCache.images[9],
 					Screen.screenWidth / 2,
-					Screen.screenHeight / 2 + -75, Graphics.VCENTER | Graphics.HCENTER);
+					Screen.screenHeight / 2 - 75, Graphics.VCENTER | Graphics.HCENTER);
 
 			SceneRenderer.drawBar(
 					g,
@@ -854,7 +852,7 @@ public final class GameScreen extends Screen {
 	 * This is true only once progress has passed the last slot. Only then can the slot cursor move
 	 * and the cursor marker be drawn.
 	 */
-	private static boolean hasMoreSlots() {
+	private static boolean allLevelsCleared() {
 		if (GameConfig.getInstance().getProgress() > LayoutTable.gridCount) {
 			return true;
 		}

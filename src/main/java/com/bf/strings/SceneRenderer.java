@@ -249,7 +249,7 @@ public final class SceneRenderer
             g.fillRect(0, 0, Screen.width, Screen.height);
             g.setColor(prevColor);
         }
-	public final void drawMainMenu(Graphics g, boolean redrawBg)
+	public final void drawSoundPrompt(Graphics g, boolean redrawBg)
 	{
 		ImageDrawer.draw(g, ImageCache.images[0], Screen.width / 2, Screen.height / 2, 3);
 		
