@@ -23,8 +23,8 @@ public final class ImageCache {
 	public static Image[] images = new Image[imageCount];
 	
 	
-	public static int[] hudIds = {20, 22, 25, 24, 21, 23, 52};
-	public static int[] buttonIds = {39, 40, 41, 42, 43, 44, 45, 46};
+	public static int[] optionTitleIds = {20, 22, 25, 24, 21, 23, 52};
+	public static int[] characterIds = {39, 40, 41, 42, 43, 44, 45, 46};
 	public static int[] itemIds = {64, 65, 66, 67, 68, 69, 70, 71};
 	public static int[] npcIds = {72, 73, 74, 75, 76, 77, 78, 79};
 	public static int[] effectIds = {80};
@@ -33,7 +33,7 @@ public final class ImageCache {
 	public static int[] decorIds = {175, 176, 177, 178, 179};
 	
 	
-	public static int[][][] frameSizes = {
+	public static int[][][] hitFrames = {
 		{{149, 20, 50 }, {150, 20, 50 }},
 		{{152, 38, 58 }, {153, 38, 58 }},
 		{{155, 22, 58 }, {156, 22, 58 }},
@@ -52,7 +52,7 @@ public final class ImageCache {
 			// Ids already loaded are skipped, so repeated calls only load what is missing. With an
 			// empty prefix, id 26 is read as "26.png" from "/pic/".
 			if (images[id] == null) {
-				images[id] = GameUtils.imageLoader.loadImage(imagePath, imagePrefix+""+id+".png");
+				images[id] = GameUtils.imageLoader.loadImage(imagePath, imagePrefix+id+".png");
 			}
 		}
 	}

@@ -148,13 +148,13 @@ public final class GameScreen extends Screen {
 						return;
 					}
 				}
-				// Starting sets the running flag and sound mode before the poll thread starts, so
+				// Starting sets the running flag and task mode before the poll thread starts, so
 				// the thread sees them from its first step.
 				if (Screen.wasPressed(32768)) {
 					BF_MIDlet.instance.running = true;
 					SoundController.mode = 3;
 					BF_MIDlet.refreshSound();
-					(new Thread(BF_MIDlet.instance.pollTask)).start();
+					new Thread(BF_MIDlet.instance.pollTask).start();
 					return;
 				}
 				if (Screen.wasPressed(65536)) {
@@ -252,16 +252,16 @@ public final class GameScreen extends Screen {
 	}
 
 	/**
-	 * The selection wraps over 0..buttonIds.length-1. A row jump of four single steps therefore
+	 * The selection wraps over 0..characterIds.length-1. A row jump of four single steps therefore
 	 * wraps around the ends instead of stopping.
 	 */
 	private void moveSelection(int v) {
 		this.selected += v;
-		if (this.selected > ImageCache.buttonIds.length - 1) {
+		if (this.selected > ImageCache.characterIds.length - 1) {
 			this.selected = 0;
 		}
 		if (this.selected < 0) {
-			this.selected = ImageCache.buttonIds.length - 1;
+			this.selected = ImageCache.characterIds.length - 1;
 		}
 	}
 
@@ -418,14 +418,14 @@ public final class GameScreen extends Screen {
 											+ ":" + TextTables.playerNames[selected][1],
 									Screen.viewX + 105, Screen.viewY + 113 + 5, 119, 54, ColorPalette.blackText,
 									ColorPalette.whiteText, 0);
-					for (int i = 0; i < ImageCache.buttonIds.length; i++) {
+					for (int i = 0; i < ImageCache.characterIds.length; i++) {
 						if (selected == i) {
 							Engine.frames.drawFrame(
 									g,
 									ImageCache.images[1],
 									Screen.viewX + i % 4 * (ImageCache.images[2].getWidth() + 3) + 25,
 									Screen.viewY + i / 4 * (ImageCache.images[2].getWidth() + 2) + 185, i,
-									ImageCache.buttonIds.length, Graphics.TOP | Graphics.LEFT);
+									ImageCache.characterIds.length, Graphics.TOP | Graphics.LEFT);
 							// The highlight marker is centred horizontally on the selected button.
 							ImageDrawer.draw(
 									g,
@@ -439,7 +439,7 @@ public final class GameScreen extends Screen {
 									ImageCache.images[2],
 									Screen.viewX + i % 4 * (ImageCache.images[2].getWidth() + 3) + 25,
 									Screen.viewY + i / 4 * (ImageCache.images[2].getWidth() + 2) + 185, i,
-									ImageCache.buttonIds.length, Graphics.TOP | Graphics.LEFT);
+									ImageCache.characterIds.length, Graphics.TOP | Graphics.LEFT);
 						}
 
 					}
@@ -647,11 +647,11 @@ public final class GameScreen extends Screen {
 						ImageCache.images[51],
 						Screen.screenWidth / 2 + 75, Screen.screenHeight / 2 + 65
 								* 2, Graphics.VCENTER | Graphics.HCENTER, 2);
-				// The title image shown depends on the current option, so hudIds needs an entry
-				// for each option from 0 to 6.
+				// The title image shown depends on the current option, so optionTitleIds needs an
+				// entry for each option from 0 to 6.
 				ImageDrawer.draw(
 						g,
-						ImageCache.images[ImageCache.hudIds[ScreenState.option]],
+						ImageCache.images[ImageCache.optionTitleIds[ScreenState.option]],
 						Screen.screenWidth / 2, Screen.screenHeight / 2 + 65
 								* 2, Graphics.VCENTER | Graphics.HCENTER);
 				break;

@@ -41,9 +41,9 @@ public final class GameSession extends Screen {
 		level = config.getProgress();
 		character = config.getSelection();
 		imageIds.removeAllElements();
-		imageIds.addElement(new Integer(ImageCache.buttonIds[character]));
-		for (int i = 0; i < ImageCache.frameSizes[character].length; i++) {
-			imageIds.addElement(new Integer(ImageCache.frameSizes[character][i][0]));
+		imageIds.addElement(new Integer(ImageCache.characterIds[character]));
+		for (int i = 0; i < ImageCache.hitFrames[character].length; i++) {
+			imageIds.addElement(new Integer(ImageCache.hitFrames[character][i][0]));
 		}
 		ImageCache.loadImages(imageIds);
 		paused = false;

@@ -20,15 +20,15 @@ public final class SceneRenderer
 	private int flashFrame;
 	private int[] flashFrames = {1, 3, 1};
 	/**
-	 * These per-sprite arrays are sized by ImageCache.frameSizes, while drawCharacter and
-	 * startHitEffect index them by sprite 0..7, so frameSizes needs at least 8 entries.
+	 * These per-sprite arrays are sized by ImageCache.hitFrames, while drawCharacter and
+	 * startHitEffect index them by sprite 0..7, so hitFrames needs at least 8 entries.
 	 */
-	private long[] lastHitTime = new long[ImageCache.frameSizes.length];
-	private int[] hitDuration = new int[ImageCache.frameSizes.length];
+	private long[] lastHitTime = new long[ImageCache.hitFrames.length];
+	private int[] hitDuration = new int[ImageCache.hitFrames.length];
 
 	//Animation
 	private int animInterval = 500;
-	private long[] lastAnimTime = new long[ImageCache.frameSizes.length];
+	private long[] lastAnimTime = new long[ImageCache.hitFrames.length];
 	private int[][][] animSequences = 
 	{
 		{
@@ -64,9 +64,9 @@ public final class SceneRenderer
 			{1, 1, 1, 1}
 		}
 	};
-	private int[] animFrame = new int[ImageCache.frameSizes.length];
-	private boolean[] hitActive = new boolean[ImageCache.frameSizes.length];
-	private int[] animSequence = new int[ImageCache.frameSizes.length];
+	private int[] animFrame = new int[ImageCache.hitFrames.length];
+	private boolean[] hitActive = new boolean[ImageCache.hitFrames.length];
+	private int[] animSequence = new int[ImageCache.hitFrames.length];
 
 	//Background
 	private int scrollInterval = 25;
@@ -101,10 +101,10 @@ public final class SceneRenderer
 				int offset = 0;
 				if (useAltAnim)
 					offset = 2;
-				ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.buttonIds[spriteIndex]], anchorX, anchorY, 33, offset);
+				ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.characterIds[spriteIndex]], anchorX, anchorY, 33, offset);
 
-				int dx = anchorX - ImageCache.images[ImageCache.buttonIds[spriteIndex]].getWidth() / 2;
-				int dy = anchorY - ImageCache.images[ImageCache.buttonIds[spriteIndex]].getHeight();
+				int dx = anchorX - ImageCache.images[ImageCache.characterIds[spriteIndex]].getWidth() / 2;
+				int dy = anchorY - ImageCache.images[ImageCache.characterIds[spriteIndex]].getHeight();
 
 				if (hitActive[spriteIndex])
 				{
@@ -113,16 +113,16 @@ public final class SceneRenderer
                                                 // The alt frame is drawn mirrored (transform 2) with
                                                 // a top-right anchor, so its x offset is measured
                                                 // back from the base image's right edge.
-                                                ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.frameSizes[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][0]], dx +
-						ImageCache.images[ImageCache.buttonIds[spriteIndex]].getWidth()
-                                                - ImageCache.frameSizes[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][1],
-                                                dy + ImageCache.frameSizes[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][2]
+                                                ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.hitFrames[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][0]], dx +
+						ImageCache.images[ImageCache.characterIds[spriteIndex]].getWidth()
+                                                - ImageCache.hitFrames[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][1],
+                                                dy + ImageCache.hitFrames[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][2]
 						, 24, 2);
 					}
 					else
 					{
                                                 int animFrameIndex = animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]];
-                                                ImageDrawer.draw(g, ImageCache.images[ImageCache.frameSizes[spriteIndex][animFrameIndex][0]], dx + ImageCache.frameSizes[spriteIndex][animFrameIndex][1], dy + ImageCache.frameSizes[spriteIndex][animFrameIndex][2], 20);
+                                                ImageDrawer.draw(g, ImageCache.images[ImageCache.hitFrames[spriteIndex][animFrameIndex][0]], dx + ImageCache.hitFrames[spriteIndex][animFrameIndex][1], dy + ImageCache.hitFrames[spriteIndex][animFrameIndex][2], 20);
 					}
 
 					//Animation timing

@@ -44,7 +44,7 @@ public class LaunchTest extends MidletTest {
 		press(LEFT);
 		press(LEFT);
 		assertEquals(6, ScreenState.option);
-		assertNotNull(ImageCache.images[ImageCache.hudIds[6]]);
+		assertNotNull(ImageCache.images[ImageCache.optionTitleIds[6]]);
 		press('6');
 		assertEquals(0, ScreenState.option);
 		press('4');

@@ -18,7 +18,7 @@ public class LevelTest extends MidletTest {
 		press(SOFT_LEFT);
 		waitFor(() -> ImageCache.images[47] == null);
 		settle();
-		assertNotNull(ImageCache.images[ImageCache.buttonIds[0]]);
+		assertNotNull(ImageCache.images[ImageCache.characterIds[0]]);
 		assertEquals(0xc8aa8c, pixel(100, 200));
 	}
 
