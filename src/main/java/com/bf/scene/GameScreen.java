@@ -16,6 +16,7 @@ import com.engine.gfx.draw.ImageDrawer;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameScreen extends Screen {
 
@@ -365,7 +366,7 @@ public final class GameScreen extends Screen {
 					ImageDrawer.draw(g, ImageCache.images[35], Screen.screenWidth / 2 + 95,
 							Screen.screenHeight / 2 - 60, Graphics.BOTTOM | Graphics.HCENTER);
 					ImageDrawer.draw(g, ImageCache.images[35], Screen.screenWidth / 2 + 95,
-							Screen.screenHeight / 2 + 60, Graphics.TOP | Graphics.HCENTER, 1);
+							Screen.screenHeight / 2 + 60, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
 					ImageDrawer.draw(g, ImageCache.images[37], Screen.screenWidth / 2 + 95,
 							Screen.screenHeight / 2 - 59 + scrollState[0] * 103 / (scrollState[1] - 1),
 							Graphics.TOP | Graphics.HCENTER);
@@ -494,8 +495,8 @@ public final class GameScreen extends Screen {
 									- 25 + LayoutTable.gridOffsets[i][1],
 									Graphics.TOP | Graphics.HCENTER);
 							if (i == GameConfig.getInstance().getProgress()) {
-								// Slot 7 uses a different marker offset and frame from the other
-								// slots.
+								// Slot 7 uses a different marker offset and transform from
+								// the other slots.
 								if (i == 7) {
 									ImageDrawer.draw(
 											g,
@@ -503,7 +504,7 @@ public final class GameScreen extends Screen {
 											Screen.viewX + LayoutTable.gridOffsets[i][0]
 													+ 20,
 											Screen.viewY + LayoutTable.gridOffsets[i][1] - 20 + pulseOffsets[pulseIndex],
-											Graphics.TOP | Graphics.HCENTER, 7);
+											Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT90);
 								} else {
 									ImageDrawer.draw(
 											g,
@@ -511,7 +512,7 @@ public final class GameScreen extends Screen {
 											Screen.viewX
 													+ LayoutTable.gridOffsets[i][0],
 											Screen.viewY + LayoutTable.gridOffsets[i][1] - 10 + pulseOffsets[pulseIndex],
-											Graphics.TOP | Graphics.HCENTER, 1);
+											Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
 								}
 							}
 						}
@@ -646,7 +647,7 @@ public final class GameScreen extends Screen {
 						g,
 						ImageCache.images[51],
 						Screen.screenWidth / 2 + 75, Screen.screenHeight / 2 + 65
-								* 2, Graphics.VCENTER | Graphics.HCENTER, 2);
+								* 2, Graphics.VCENTER | Graphics.HCENTER, Sprite.TRANS_MIRROR);
 				// The title image shown depends on the current option, so optionTitleIds needs an
 				// entry for each option from 0 to 6.
 				ImageDrawer.draw(

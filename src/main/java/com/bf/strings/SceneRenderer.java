@@ -8,12 +8,13 @@ import com.engine.core.runtime.display.Screen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SceneRenderer
 {
 	public static SceneRenderer instance = new SceneRenderer();
 
-	//Hit effect
+	//Transition
 	private boolean transitioning = false;
 	private int flashInterval = 25;
 	private long flashLastTime;
@@ -98,10 +99,10 @@ public final class SceneRenderer
 			case 5:
 			case 6:
 			case 7:
-				int offset = 0;
+				int transform = Sprite.TRANS_NONE;
 				if (useAltAnim)
-					offset = 2;
-				ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.characterIds[spriteIndex]], anchorX, anchorY, 33, offset);
+					transform = Sprite.TRANS_MIRROR;
+				ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.characterIds[spriteIndex]], anchorX, anchorY, Graphics.BOTTOM | Graphics.HCENTER, transform);
 
 				int dx = anchorX - ImageCache.images[ImageCache.characterIds[spriteIndex]].getWidth() / 2;
 				int dy = anchorY - ImageCache.images[ImageCache.characterIds[spriteIndex]].getHeight();
@@ -117,12 +118,12 @@ public final class SceneRenderer
 						ImageCache.images[ImageCache.characterIds[spriteIndex]].getWidth()
                                                 - ImageCache.hitFrames[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][1],
                                                 dy + ImageCache.hitFrames[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][2]
-						, 24, 2);
+						, Graphics.TOP | Graphics.RIGHT, Sprite.TRANS_MIRROR);
 					}
 					else
 					{
                                                 int animFrameIndex = animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]];
-                                                ImageDrawer.draw(g, ImageCache.images[ImageCache.hitFrames[spriteIndex][animFrameIndex][0]], dx + ImageCache.hitFrames[spriteIndex][animFrameIndex][1], dy + ImageCache.hitFrames[spriteIndex][animFrameIndex][2], 20);
+                                                ImageDrawer.draw(g, ImageCache.images[ImageCache.hitFrames[spriteIndex][animFrameIndex][0]], dx + ImageCache.hitFrames[spriteIndex][animFrameIndex][1], dy + ImageCache.hitFrames[spriteIndex][animFrameIndex][2], Graphics.TOP | Graphics.LEFT);
 					}
 
 					//Animation timing
@@ -152,7 +153,7 @@ public final class SceneRenderer
 		}
 	}
 
-	public final void startHitEffect(int spriteIndex, int effectIndex, int durationIndex)
+	public final void startHitEffect(int spriteIndex, int effectIndex, int duration)
 	{
 		switch (spriteIndex)
 		{
@@ -182,7 +183,7 @@ public final class SceneRenderer
 			// through until the last flash frame.
 			if (flashFrame <= flashFrames.length / 2) //Transition in
 			{
-				ImageDrawer.draw(g, snapshot, Screen.width / 2, Screen.height / 2, 3);
+				ImageDrawer.draw(g, snapshot, Screen.width / 2, Screen.height / 2, Graphics.VCENTER | Graphics.HCENTER);
 			}
 
 			// Each flash frame picks how many times the tile layer is painted: 1, then 3, then 1.
@@ -212,15 +213,13 @@ public final class SceneRenderer
 		}
 		else
 			snapshot = Image.createImage(RenderTarget.instance.getBuffer().getWidth(), RenderTarget.instance.getBuffer().getHeight());
-		snapshot.getGraphics().drawImage(RenderTarget.instance.getBuffer(), 0, 0, 20);
+		snapshot.getGraphics().drawImage(RenderTarget.instance.getBuffer(), 0, 0, Graphics.TOP | Graphics.LEFT);
 		flashFrame = 0;
 	}
 
 	//Covers the screen with tile image 50, drawCount times over.
 	public final void drawTiledBackground(Graphics g, int drawCount)
 	{
-		int DOT = 20;
-
 		// Each pass redraws the whole screen, so the cost scales with drawCount.
 		for (int i = 0; i < drawCount; i++)
 		{
@@ -234,7 +233,7 @@ public final class SceneRenderer
 			for (x = 0; x < Screen.width; x += backgroundTile.getWidth ())
 			{
 				for (y = 0; y < Screen.height; y += backgroundTile.getHeight ())
-					ImageDrawer.draw(g, backgroundTile, x, y, DOT);
+					ImageDrawer.draw(g, backgroundTile, x, y, Graphics.TOP | Graphics.LEFT);
 				// Not needed, since the inner loop resets y itself.
 				y = 0;
 			}
@@ -251,34 +250,33 @@ public final class SceneRenderer
         }
 	public final void drawSoundPrompt(Graphics g, boolean redrawBg)
 	{
-		ImageDrawer.draw(g, ImageCache.images[0], Screen.width / 2, Screen.height / 2, 3);
+		ImageDrawer.draw(g, ImageCache.images[0], Screen.width / 2, Screen.height / 2, Graphics.VCENTER | Graphics.HCENTER);
 		
 		scrollBackground(g, ImageCache.images[191]);
 
 		drawOffsetPanel(g, ImageCache.images[4], ColorPalette.panelHighlight, ColorPalette.buttonGradients, Screen.width / 2 - 110, Screen.height / 2 - 60, 220, 100, 13, 0);
 
-		ImageDrawer.draw(g, ImageCache.images[9], Screen.width / 2, Screen.height / 2 - 75, 3);
+		ImageDrawer.draw(g, ImageCache.images[9], Screen.width / 2, Screen.height / 2 - 75, Graphics.VCENTER | Graphics.HCENTER);
 		
-		ImageDrawer.draw(g, ImageCache.images[14], Screen.width / 2, Screen.height / 2 - 10, 3);
+		ImageDrawer.draw(g, ImageCache.images[14], Screen.width / 2, Screen.height / 2 - 10, Graphics.VCENTER | Graphics.HCENTER);
 		
 		drawBar(g, Screen.width / 2 - 140 / 2, Screen.height / 2 + 160 / 2, ImageCache.images[15].getWidth());
 		
 		drawBar(g, Screen.width / 2 + 140 / 2, Screen.height / 2 + 160 / 2, ImageCache.images[16].getWidth());
 		
-		ImageDrawer.draw(g, ImageCache.images[15], Screen.width / 2 - 140 / 2, Screen.height / 2 + 160 / 2, 3);
+		ImageDrawer.draw(g, ImageCache.images[15], Screen.width / 2 - 140 / 2, Screen.height / 2 + 160 / 2, Graphics.VCENTER | Graphics.HCENTER);
 		
-                ImageDrawer.draw(g, ImageCache.images[16], Screen.width / 2 + 140 / 2, Screen.height / 2 + 160 / 2, 3);
+                ImageDrawer.draw(g, ImageCache.images[16], Screen.width / 2 + 140 / 2, Screen.height / 2 + 160 / 2, Graphics.VCENTER | Graphics.HCENTER);
 	}
 	
 	public static void drawBar (Graphics g, int cx, int cy, int length) {
-            int DOT = 20;
             for (int i=0; i<length; i++) {
                 // The bar body is drawn one column at a time from image 30, so the cost grows with
                 // length.
-                ImageDrawer.draw(g, ImageCache.images[30], cx-length/2 + i, cy-ImageCache.images[29].getHeight()/2, DOT);
+                ImageDrawer.draw(g, ImageCache.images[30], cx-length/2 + i, cy-ImageCache.images[29].getHeight()/2, Graphics.TOP | Graphics.LEFT);
             }
             ImageDrawer.draw(g, ImageCache.images[29], cx-length/2, cy-ImageCache.images[29].getHeight()/2, Graphics.TOP | Graphics.RIGHT);
-            ImageDrawer.drawTransformed(g, ImageCache.images[29], cx+length/2, cy-ImageCache.images[29].getHeight()/2, DOT, 2);
+            ImageDrawer.drawTransformed(g, ImageCache.images[29], cx+length/2, cy-ImageCache.images[29].getHeight()/2, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR);
         }
 
 	//Tiles the image over the screen and scrolls it diagonally over time.
@@ -351,18 +349,17 @@ public final class SceneRenderer
 	private static void drawFrameBorder(Graphics g, Image borderImage, int[][] gradients, int startX, int startY, int panelWidth, int panelHeight, int xOffset, int yOffset)
 	{
 
-		int DOT = 20;
 		int imgWidth = borderImage.getWidth()
 		,	imgHeight = borderImage.getHeight();
 		
 		//corners
                 
-		ImageDrawer.draw(g, borderImage, startX, startY, DOT);
-		// One corner image serves all four corners: anchors 24, 36 and 40 with transforms 2, 1 and
-		// 3 pin it to the other corners.
-		ImageDrawer.drawTransformed(g, borderImage, startX + panelWidth, startY, 24, 2);
-		ImageDrawer.drawTransformed(g, borderImage, startX, startY + panelHeight, 36, 1);
-		ImageDrawer.drawTransformed(g, borderImage, startX + panelWidth, startY + panelHeight, 40, 3);
+		ImageDrawer.draw(g, borderImage, startX, startY, Graphics.TOP | Graphics.LEFT);
+		// One corner image serves all four corners: mirrored, flipped and turned, it is pinned to
+		// the other corners.
+		ImageDrawer.drawTransformed(g, borderImage, startX + panelWidth, startY, Graphics.TOP | Graphics.RIGHT, Sprite.TRANS_MIRROR);
+		ImageDrawer.drawTransformed(g, borderImage, startX, startY + panelHeight, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+		ImageDrawer.drawTransformed(g, borderImage, startX + panelWidth, startY + panelHeight, Graphics.BOTTOM | Graphics.RIGHT, Sprite.TRANS_ROT180);
 
 		//sides
 		for (int i = 0; i < gradients.length; i++)
