@@ -126,7 +126,7 @@ public final class GameConfig {
 // =========================================================================
 	
 	
-	private void saveRecord(boolean loop) {
+	private void saveRecord(boolean firstTime) {
 		// Runs at most twice. The second pass happens only for an update while initialized is 0.
 		while(true) {
 	    String errorMsg = "";
@@ -148,7 +148,7 @@ public final class GameConfig {
 	
 	      // When true, a new record is appended. When false, record 1 is overwritten and must
 	      // already exist.
-	      if(loop) //first time
+	      if(firstTime) //first time
 	        recordStore.addRecord(data, 0, data.length);
 	      else //not the first time
 	        recordStore.setRecord(1, data, 0, data.length);
@@ -174,8 +174,8 @@ public final class GameConfig {
 	    	GameUtils.log(this.progress+"");
 	    	GameUtils.log(coins+"");
 	    	GameUtils.log(stars+"");
-	    	GameUtils.log(playerName+"");
-	    	GameUtils.log(itemList+"");
+	    	GameUtils.log(playerName);
+	    	GameUtils.log(itemList);
 	    	GameUtils.log(selection+"");
 	    	GameUtils.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
 	    	
@@ -185,9 +185,9 @@ public final class GameConfig {
 	    }
 	
 	    // an update of a not yet initialized record marks it initialized and saves again
-	    if(!loop && initialized==0) {
+	    if(!firstTime && initialized==0) {
 	      initialized = 1;
-	      loop = false;
+	      firstTime = false;
 	    } else {
 	    	break;
 	    }
@@ -249,7 +249,7 @@ public final class GameConfig {
 		int length = delimiter.length();
 		while((i = string.indexOf(delimiter, index)) >= index) {
 
-			if ((i) == index) {
+			if (i == index) {
 				nodes.addElement("");
 			} else {
 				nodes.addElement(string.substring(index, i));
@@ -265,11 +265,10 @@ public final class GameConfig {
 		String[] result = new String[nodes.size()];
 		nodes.copyInto(result);
 		
-		String[] ints = result;
 		parsedItems.removeAllElements();
-		for (int k = 0; k < ints.length; k++) {
-			if (!ints[k].equals("")) {
-				parsedItems.addElement(new Integer(Integer.parseInt(ints[k])));
+		for (int k = 0; k < result.length; k++) {
+			if (!result[k].equals("")) {
+				parsedItems.addElement(new Integer(Integer.parseInt(result[k])));
 			}
 		}
 
