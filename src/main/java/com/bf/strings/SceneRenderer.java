@@ -87,7 +87,7 @@ public final class SceneRenderer
 		instance = this;
 	}
 
-	public final void drawCharacter(Graphics g, int anchorX, int anchorY, int spriteIndex, boolean useAltAnim)
+	public final void drawCharacter(Graphics g, int anchorX, int anchorY, int spriteIndex, boolean mirrored)
 	{
 		switch (spriteIndex)
 		{
@@ -100,7 +100,7 @@ public final class SceneRenderer
 			case 6:
 			case 7:
 				int transform = Sprite.TRANS_NONE;
-				if (useAltAnim)
+				if (mirrored)
 					transform = Sprite.TRANS_MIRROR;
 				ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.characterIds[spriteIndex]], anchorX, anchorY, Graphics.BOTTOM | Graphics.HCENTER, transform);
 
@@ -109,9 +109,9 @@ public final class SceneRenderer
 
 				if (hitActive[spriteIndex])
 				{
-					if (useAltAnim)
+					if (mirrored)
 					{
-                                                // The alt frame is drawn mirrored (transform 2) with
+                                                // A mirrored character gets its frame mirrored too, with
                                                 // a top-right anchor, so its x offset is measured
                                                 // back from the base image's right edge.
                                                 ImageDrawer.drawTransformed(g, ImageCache.images[ImageCache.hitFrames[spriteIndex][animSequences[spriteIndex][animSequence[spriteIndex]][animFrame[spriteIndex]]][0]], dx +
