@@ -43,13 +43,6 @@ public final class AudioPlayer {
 				players[type].prefetch();
 				players[type].setLoopCount(loopCounts[type]);
 				
-				VolumeControl control;
-				// A player need not provide a VolumeControl. The level is applied only when one
-				// exists; its range is 0 to 100.
-				if((control = (VolumeControl) players[type].getControl("VolumeControl")) != null){
-	        control.setLevel(volumes[type]);
-				}
-				
 			} else {
 				GameUtils.log("AudioPlayer.java createPlayer() [ Error ] : music "+type+" is NULL");
 			}
@@ -95,7 +88,8 @@ public final class AudioPlayer {
 				if (players[id] == null) createPlayer(id);
 				// createPlayer leaves the slot empty when the file is missing or the player fails.
 				if (players[id] == null) return;
-				// The stored volume also reaches a player that already exists.
+				// The stored volume reaches a new or an existing player. A player need not provide
+				// a VolumeControl: the level, 0 to 100, is applied only when one exists.
 				VolumeControl control = (VolumeControl) players[id].getControl("VolumeControl");
 				if (control != null) control.setLevel(volumes[id]);
 				// Rewinds so that every call plays from the start.
